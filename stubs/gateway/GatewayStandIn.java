@@ -36,7 +36,6 @@ import org.omg.PortableServer.POAHelper;
 public class GatewayStandIn implements CorbaManagerOperations {
     private ORB _orb;
     private ServerSocket _adminSocket;
-    private String _strIOR;
     private int _nLastBridgeId = 0;
     private int _nLastConnectionId = 0;
     //  мосты и соединения по идентификаторам
@@ -162,13 +161,13 @@ public class GatewayStandIn implements CorbaManagerOperations {
         POA rootPOA = POAHelper.narrow(gateway._orb.resolve_initial_references("RootPOA"));
         rootPOA.the_POAManager().activate();
         org.omg.CORBA.Object ref = rootPOA.servant_to_reference(new CorbaManagerServant(gateway));
-        gateway._strIOR = littleEndianIOR(gateway._orb, gateway._orb.object_to_string(ref));
 
         final ServerSocket admin = new ServerSocket();
         admin.setReuseAddress(true);
         admin.bind(new InetSocketAddress("127.0.0.1", nAdminPort));
         gateway._adminSocket = admin;
-        final byte[] ior = gateway._strIOR.getBytes("US-ASCII");
+        final byte[] ior = littleEndianIOR(gateway._orb, gateway._orb.object_to_string(ref))
+                .getBytes("US-ASCII");
         new Thread() {
             public void run() {
                 try {
@@ -183,10 +182,6 @@ public class GatewayStandIn implements CorbaManagerOperations {
             }
         }.start();
         return gateway;
-    }
-
-    public String getIOR() {
-        return _strIOR;
     }
 
     /**

@@ -56,7 +56,7 @@ public class TableSorter extends AbstractTableModel implements TableModelListene
     }
   }
 
-  public void sortByColumn(int column) {
+  void sortByColumn(int column) {
     sortingColumn = column;
     sort(this);
     fireTableChanged(new TableModelEvent(this));
