@@ -198,6 +198,11 @@ public class FramePrivovel extends JFrame {
       // Bridge data comes from the combo items, so columns 2, 4 and 5 depend on the bridge list
       // being loaded.
       Bridge theBridge = FindBridgeOnId(_connectionSlice[row]._nBridgeId);
+      // A bridge missing from the combo (created since the bridge list was read) leaves those
+      // columns empty.
+      if(null == theBridge && (2 == col || 4 == col || 5 == col)) {
+        return "";
+      }
       
       switch(col) {
         case 0:
@@ -620,7 +625,10 @@ public class FramePrivovel extends JFrame {
     Properties p = new Properties();
     org.omg.CORBA.Object obj;
     
-    // Each reconnect creates a new ORB and replaces the static one.
+    // Each reconnect creates a new ORB and replaces the static one, destroying the previous one.
+    if(null != _orb) {
+      _orb.destroy();
+    }
     _orb = ORB.init(AppPrivovel.getArgs(), p);
     obj = FixIOR.getFixedIORFromString(_orb, AppPrivovel.getIOR(), AppPrivovel.getCORBAPort());
     _mgr = CorbaManagerHelper.narrow(obj);

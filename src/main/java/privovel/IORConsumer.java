@@ -35,30 +35,44 @@ return _strHost;
         String strIOR="";
 
         Socket sock=new Socket(_strHost,_nPort);
-        // A read waiting longer than 5000 ms throws SocketTimeoutException.
-        sock.setSoTimeout(5000);
-
-        InputStream is=sock.getInputStream();
-        InputStreamReader rdr=new InputStreamReader(is);
-
-        char []cbuf=new char[2048];
-
-        // A single read returns at most 2048 chars, decoded with the platform default charset.
-        int nCount=rdr.read(cbuf);
-        // -1 means the peer closed the stream before sending anything.
-        if (nCount <0)
+        try
         {
-            throw new IOException("Can't read data from IOR-stream");
-        }
+            // A read waiting longer than 5000 ms throws SocketTimeoutException.
+            sock.setSoTimeout(5000);
 
-        strIOR=new String(cbuf,0,nCount);
-        if (""==strIOR)
+            InputStream is=sock.getInputStream();
+            InputStreamReader rdr=new InputStreamReader(is);
+
+            char []cbuf=new char[2048];
+
+            // Chars are decoded with the platform default charset and read until the peer closes.
+            int nCount=rdr.read(cbuf);
+            // -1 means the peer closed the stream before sending anything.
+            if (nCount <0)
+            {
+                throw new IOException("Can't read data from IOR-stream");
+            }
+
+            StringBuffer sb=new StringBuffer();
+            while (nCount >=0)
+            {
+                sb.append(cbuf,0,nCount);
+                nCount=rdr.read(cbuf);
+            }
+            strIOR=sb.toString();
+            if (""==strIOR)
+            {
+               int kk=0;
+            }
+
+            // Closing the reader also closes the socket.
+            rdr.close();
+        }
+        finally
         {
-           int kk=0;
+            // Closes the socket also when a read fails or times out.
+            sock.close();
         }
-
-        // Closing the reader also closes the socket.
-        rdr.close();
 
         return strIOR;
     }

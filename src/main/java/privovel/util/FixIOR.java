@@ -26,8 +26,11 @@ public class FixIOR {
         throws FileNotFoundException, IOException
     {
         FileOutputStream fs = new FileOutputStream( strFileName );
-        fs.write( buf );
-        fs.close();
+        try {
+            fs.write( buf );
+        } finally {
+            fs.close();
+        }
     }
 
     
