@@ -544,19 +544,6 @@ public class FramePrivovel extends JFrame {
   }
 
   //  сервисные методы
-  static Class frameClass;
-  /**
-   * Turns a missing class into NoClassDefFoundError, an unchecked error.
-   */
-  static Class classForName(String x0) {
-    try {
-      return Class.forName(x0);
-    }
-    catch (ClassNotFoundException x1) {
-      throw new NoClassDefFoundError(x1.getMessage());
-    }
-  }
-
   /**
    * Returns false when either list is null. Bridges are compared position by position, so the same
    * bridges in a different order count as a change.
@@ -725,7 +712,7 @@ public class FramePrivovel extends JFrame {
   //Component initialization
   private void jbInit() throws Exception  {
     //  обложка и иконка окна
-    imageTitle = new ImageIcon((frameClass == null ? (frameClass = classForName("privovel.FramePrivovel")) : frameClass).getResource("/images/lock.gif"));
+    imageTitle = new ImageIcon(FramePrivovel.class.getResource("/images/lock.gif"));
     contentPane = (JPanel) this.getContentPane();
     contentPane.setLayout(borderLayout1);
     this.setSize(new Dimension(750, 510));
