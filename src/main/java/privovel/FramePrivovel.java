@@ -131,7 +131,6 @@ public class FramePrivovel extends JFrame {
      * Cells are never editable, so edits are ignored.
      */
     public void setValueAt(Object aValue, int row, int col) {
-      int kk = 0;
     }
     public int getColumnCount() {
       return _nColumnCount;
@@ -625,7 +624,6 @@ public class FramePrivovel extends JFrame {
   
   public void connectionTableChanged(TableModelEvent e) {
     // изменения модели не обрабатываются
-    int kk = 0;
   }
   
   /**
@@ -889,7 +887,7 @@ public class FramePrivovel extends JFrame {
    */
   void sliderTimeout_stateChanged(ChangeEvent e) {
     JSlider source = (JSlider)e.getSource();
-    int fps = (int)source.getValue();
+    int fps = source.getValue();
 
     if(!source.getValueIsAdjusting()) {
       textTimeout.setValue(new Integer(fps));

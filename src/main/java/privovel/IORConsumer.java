@@ -60,10 +60,6 @@ return _strHost;
                 nCount=rdr.read(cbuf);
             }
             strIOR=sb.toString();
-            if (""==strIOR)
-            {
-               int kk=0;
-            }
 
             // Closing the reader also closes the socket.
             rdr.close();
