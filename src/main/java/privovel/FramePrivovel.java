@@ -253,14 +253,14 @@ public class FramePrivovel extends JFrame {
     }
   }
 
-  final int FPS_MAX = 60;
-  final int FPS_MIN = 5;
-  final int FPS_INIT = 10;
+  final int TIMEOUT_MAX = 60;
+  final int TIMEOUT_MIN = 5;
+  final int TIMEOUT_INIT = 10;
 
   Bridge[] _bridges;
   Connection[] _connections;
   CorbaManager _mgr;
-  int _nRefreshTimeout = 10;
+  int _nRefreshTimeout = TIMEOUT_INIT;
   private static ORB _orb;
   String _strRefreshTimeoutSync = "for synchronization";
   
@@ -757,8 +757,7 @@ public class FramePrivovel extends JFrame {
     btRefresh.addActionListener(new FramePrivovel_btRefresh_actionAdapter(this));
     
     panelBridgeTop.setLayout(flowLayout1);
-    // 0 is FlowLayout.LEFT.
-    flowLayout1.setAlignment(0);
+    flowLayout1.setAlignment(FlowLayout.LEFT);
     panelBridgeTimeout.setLayout(flowLayout2);
 
     labelTimeout.setText("Задержка");
@@ -768,9 +767,9 @@ public class FramePrivovel extends JFrame {
     sliderTimeout.setMajorTickSpacing(5);
     // The range 5..60 and the start value 10 match the limits and value of the text formatter
     // below. The slider and the field must keep the same range.
-    sliderTimeout.setMaximum(60);
-    sliderTimeout.setMinimum(5);
-    sliderTimeout.setValue(10);
+    sliderTimeout.setMaximum(TIMEOUT_MAX);
+    sliderTimeout.setMinimum(TIMEOUT_MIN);
+    sliderTimeout.setValue(TIMEOUT_INIT);
     sliderTimeout.addChangeListener(new FramePrivovel_sliderTimeout_changeAdapter(this));
     sliderTimeout.setMinorTickSpacing(1);
     sliderTimeout.setPaintLabels(false);
@@ -782,10 +781,10 @@ public class FramePrivovel extends JFrame {
     sliderTimeout.setToolTipText("Задержка при обновлении в секундах");
     sliderTimeout.setLayout(flowLayout3);
 
-    formatter.setMinimum(new Integer(5));
-    formatter.setMaximum(new Integer(60));
+    formatter.setMinimum(new Integer(TIMEOUT_MIN));
+    formatter.setMaximum(new Integer(TIMEOUT_MAX));
     formatter.install(textTimeout);
-    textTimeout.setValue(new Integer(10));
+    textTimeout.setValue(new Integer(TIMEOUT_INIT));
     textTimeout.setColumns(3);
     textTimeout.setMaximumSize(new Dimension(44, 21));
     textTimeout.setMinimumSize(new Dimension(44, 21));
@@ -824,7 +823,7 @@ public class FramePrivovel extends JFrame {
     btDropConnection.setText("-");
     btDropConnection.addActionListener(new FramePrivovel_btDropConnection_actionAdapter(this));
 
-    flowLayout5.setAlignment(0);
+    flowLayout5.setAlignment(FlowLayout.LEFT);
 
     btDropAllConnection.setToolTipText("Удалить все соединения данного моста");
     btDropAllConnection.setText("--");
@@ -887,18 +886,18 @@ public class FramePrivovel extends JFrame {
    */
   void sliderTimeout_stateChanged(ChangeEvent e) {
     JSlider source = (JSlider)e.getSource();
-    int fps = source.getValue();
+    int nTimeout = source.getValue();
 
     if(!source.getValueIsAdjusting()) {
-      textTimeout.setValue(new Integer(fps));
-      setRefreshTimeout(fps);
+      textTimeout.setValue(new Integer(nTimeout));
+      setRefreshTimeout(nTimeout);
       timer.setDelay(getRefreshTimeout() * 1000);
       timer.restart();
     }
     else {
       // setText does not commit a value, so textTimeout_propertyChange is not triggered while
       // dragging.
-      textTimeout.setText(String.valueOf(fps));
+      textTimeout.setText(String.valueOf(nTimeout));
     }
   }
 
