@@ -85,7 +85,7 @@ public class MonitorTest {
     }
 
     @Test
-    public void job01_connectsOrShowsTheError() throws Exception {
+    public void connectsOrShowsTheError() throws Exception {
         assertEquals("connected", onEdt(() -> frame.statusBar.getText()));
         assertFalse(deadMessages.isEmpty());
         assertTrue(deadMessages.get(0), deadMessages.get(0).startsWith("Exception: java.net.ConnectException"));
@@ -93,7 +93,7 @@ public class MonitorTest {
     }
 
     @Test
-    public void job02_bridgeList() throws Exception {
+    public void bridgeList() throws Exception {
         refresh();
         assertEquals(Arrays.asList("*", "Мост один", "2 (без имени)"), onEdt(() -> {
             List<String> items = new ArrayList<>();
@@ -104,7 +104,7 @@ public class MonitorTest {
     }
 
     @Test
-    public void job03_connectionTable() throws Exception {
+    public void connectionTable() throws Exception {
         try (Socket a = Echo.client(listen1, 3000); Socket b = Echo.client(listen2, 10)) {
             refresh();
             select(0);
@@ -126,7 +126,7 @@ public class MonitorTest {
     }
 
     @Test
-    public void job04_headerClickSorts() throws Exception {
+    public void headerClickSorts() throws Exception {
         try (Socket a = Echo.client(listen1, 5000); Socket b = Echo.client(listen1, 1000);
              Socket c = Echo.client(listen1, 3000)) {
             refresh();
@@ -159,7 +159,7 @@ public class MonitorTest {
     }
 
     @Test
-    public void job05_refreshShowsNewConnectionsAndReconnects() throws Exception {
+    public void refreshShowsNewConnectionsAndReconnects() throws Exception {
         try (Socket a = Echo.client(listen1, 10)) {
             refresh();
             select(0);
@@ -177,7 +177,7 @@ public class MonitorTest {
     }
 
     @Test
-    public void job06_autoRefreshDelay() throws Exception {
+    public void autoRefreshDelay() throws Exception {
         onEdt(() -> {
             frame.chkAutoRefresh.setSelected(true);
             assertTrue(frame.timer.isRunning());
@@ -196,7 +196,7 @@ public class MonitorTest {
     }
 
     @Test
-    public void job07_dropSelectedConnection() throws Exception {
+    public void dropSelectedConnection() throws Exception {
         try (Socket a = Echo.client(listen1, 10); Socket b = Echo.client(listen1, 10)) {
             refresh();
             select(0);
@@ -212,7 +212,7 @@ public class MonitorTest {
     }
 
     @Test
-    public void job08_dropAllOfBridge() throws Exception {
+    public void dropAllOfBridge() throws Exception {
         try (Socket a = Echo.client(listen2, 10); Socket b = Echo.client(listen2, 10);
              Socket c = Echo.client(listen1, 10)) {
             refresh();
@@ -228,7 +228,7 @@ public class MonitorTest {
     }
 
     @Test
-    public void job09_aboutBox() throws Exception {
+    public void aboutBox() throws Exception {
         for (int close = 0; close < 3; close++) {
             SwingUtilities.invokeLater(() -> frame.jMenuHelpAbout.doClick());
             FramePrivovel_AboutBox box = (FramePrivovel_AboutBox) dialog();
@@ -247,7 +247,7 @@ public class MonitorTest {
     }
 
     @Test
-    public void job11_failureDuringRefreshIsShown() throws Exception {
+    public void failureDuringRefreshIsShown() throws Exception {
         gw.stop();
         try {
             SwingUtilities.invokeLater(() -> frame.btRefresh.doClick());

@@ -67,7 +67,7 @@ public class CorbaManagerTest {
     }
 
     @Test
-    public void job12_createBridge() throws Exception {
+    public void createBridge() throws Exception {
         int port = Echo.freePort();
         int id = createBridge(port);
         assertTrue(id > 0);
@@ -84,7 +84,7 @@ public class CorbaManagerTest {
     }
 
     @Test
-    public void job13_destroyBridge() throws Exception {
+    public void destroyBridge() throws Exception {
         int port = Echo.freePort();
         int id = createBridge(port);
         try (Socket s = Echo.client(port, 10)) {
@@ -98,7 +98,7 @@ public class CorbaManagerTest {
     }
 
     @Test
-    public void job14_resolveConnection() throws Exception {
+    public void resolveConnection() throws Exception {
         int port = Echo.freePort();
         createBridge(port);
         try (Socket s = Echo.client(port, 10)) {
@@ -113,7 +113,7 @@ public class CorbaManagerTest {
     }
 
     @Test
-    public void job15_shutdown() throws Exception {
+    public void shutdown() throws Exception {
         int admin = Echo.freePort(), corba = Echo.freePort();
         GatewayStandIn.start(admin, corba, new String[0]);
         CorbaManager other = narrow(admin, corba);
@@ -124,7 +124,7 @@ public class CorbaManagerTest {
     }
 
     @Test
-    public void job16_listsAndDropConnection() throws Exception {
+    public void listsAndDropConnection() throws Exception {
         int port = Echo.freePort();
         int id = createBridge(port);
         assertEquals(port, mgr.GetBridgeList()[id - 1]._listener._adr._nPort);
@@ -140,7 +140,7 @@ public class CorbaManagerTest {
     }
 
     @Test
-    public void job17_marshalling() throws Exception {
+    public void marshalling() throws Exception {
         NetActor listener = new NetActor(new Address("127.0.0.1", 9001), "key", true, false);
         NetActor remote = new NetActor(new Address("10.0.0.1", 80), "rkey", false, true);
         Connection con = new Connection(5, 2, "client", new Address("h", 1), new Address("r", 2), 300, 400);

@@ -17,7 +17,7 @@ import privovel.IORConsumer;
 
 public class UtilTest {
     @Test
-    public void job18_fixIORPutsThePortIn() throws Exception {
+    public void fixIORPutsThePortIn() throws Exception {
         int admin = Echo.freePort(), corba = Echo.freePort();
         GatewayStandIn gw = GatewayStandIn.start(admin, corba, new String[0]);
         try {
@@ -33,7 +33,7 @@ public class UtilTest {
     }
 
     @Test
-    public void job18_fixIORRefusesBadText() throws Exception {
+    public void fixIORRefusesBadText() throws Exception {
         assertThrows(DATA_CONVERSION.class, () -> FixIOR.getFixedIORFromString(null, "IOR:0", 1));
         Exception e = assertThrows(Exception.class,
             () -> FixIOR.getFixedIORFromString(null, "IOR:0000313237", 1));
@@ -41,7 +41,7 @@ public class UtilTest {
     }
 
     @Test
-    public void job18_dumpArray() throws Exception {
+    public void dumpArray() throws Exception {
         File file = File.createTempFile("ior", ".bin");
         file.deleteOnExit();
         FixIOR.dumpArray(new byte[] {1, 2, (byte) 0xFF}, file.getPath());
@@ -49,7 +49,7 @@ public class UtilTest {
     }
 
     @Test
-    public void job19_ascii2UTF() {
+    public void ascii2UTF() {
         assertEquals("Мост АЯая 1", FixString.Ascii2UTF("\u00cc\u00ee\u00f1\u00f2 \u00c0\u00df\u00e0\u00ff 1"));
         assertEquals("Ab \u0416", FixString.Ascii2UTF("Ab \u0416"));
     }
